@@ -1,0 +1,20 @@
+package za.co.meldelix.android.sadha;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseUser;
+
+final class SignOutCompleteListener implements OnCompleteListener<Void> {
+
+    final MainActivity activity;
+
+    SignOutCompleteListener(final MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onComplete(final Task<Void> it) {
+        MainActivity.updateUserUI(activity, (FirebaseUser) null);
+    }
+
+}

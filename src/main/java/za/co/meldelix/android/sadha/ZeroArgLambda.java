@@ -1,0 +1,21 @@
+package za.co.meldelix.android.sadha;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class ZeroArgLambda extends Lambda<Object> implements Function0<Object> {
+
+    final LambdaLauncher outer;
+
+    ZeroArgLambda(final LambdaLauncher outer) {
+        super(0);
+        this.outer = outer;
+    }
+
+    @Override
+    public Object invoke() {
+        return Unit.INSTANCE;
+    }
+
+}
