@@ -24,12 +24,12 @@ public final class AddCreditsListener implements ValueEventListener {
 
         if (user != null) {
             final int newValue = user + amount;
-            callback.a(newValue);
+            callback.setValue(newValue);
             MainActivity.setCreditCount(activity, newValue);
-            Snackbar.make(activity.findCachedView(ViewIds.drawer_layout), "Successfully Added " + amount + " Credits. Availible: " + newValue, Snackbar.LENGTH_LONG).l();
+            Snackbar.make(activity.findCachedView(ViewIds.drawer_layout), "Successfully Added " + amount + " Credits. Availible: " + newValue, Snackbar.LENGTH_LONG).show();
             MainActivity.showLookupDialog(activity, MainActivity.getPendingAction(activity));
         } else {
-            Snackbar.make(activity.findCachedView(ViewIds.drawer_layout), "Error Adding Credits", Snackbar.LENGTH_SHORT).l();
+            Snackbar.make(activity.findCachedView(ViewIds.drawer_layout), "Error Adding Credits", Snackbar.LENGTH_SHORT).show();
         }
     }
 

@@ -20,24 +20,24 @@ final class AuthSignInListener<TResult> implements OnCompleteListener<AuthResult
     @Override
     public final void onComplete(final Task<AuthResult> task) {
 
-        if (task.e()) {
+        if (task.isSuccessful()) {
 
-            final FirebaseUser idUser = MainActivity.getAuth(activity).a();
-            final String uid = idUser != null ? idUser.M() : null;
-            final FirebaseUser nameUser = MainActivity.getAuth(activity).a();
-            final String displayName = nameUser != null ? nameUser.I() : null;
-            final FirebaseUser emailUser = MainActivity.getAuth(activity).a();
-            MainActivity.saveUserDetails(activity, uid, displayName, emailUser != null ? emailUser.J() : null);
-            MainActivity.updateUserUI(activity, MainActivity.getAuth(activity).a());
+            final FirebaseUser idUser = MainActivity.getAuth(activity).getCurrentUser();
+            final String uid = idUser != null ? idUser.getUid() : null;
+            final FirebaseUser nameUser = MainActivity.getAuth(activity).getCurrentUser();
+            final String displayName = nameUser != null ? nameUser.getDisplayName() : null;
+            final FirebaseUser emailUser = MainActivity.getAuth(activity).getCurrentUser();
+            MainActivity.saveUserDetails(activity, uid, displayName, emailUser != null ? emailUser.getEmail() : null);
+            MainActivity.updateUserUI(activity, MainActivity.getAuth(activity).getCurrentUser());
             final View currentFocus = activity.getCurrentFocus();
-            final FirebaseUser welcomeUser = MainActivity.getAuth(activity).a();
-            Snackbar.make(currentFocus, "Welcome " + (welcomeUser != null ? welcomeUser.I() : null), Snackbar.LENGTH_LONG).l();
+            final FirebaseUser welcomeUser = MainActivity.getAuth(activity).getCurrentUser();
+            Snackbar.make(currentFocus, "Welcome " + (welcomeUser != null ? welcomeUser.getDisplayName() : null), Snackbar.LENGTH_LONG).show();
 
         } else {
-            Snackbar.make(activity.findCachedView(ViewIds.drawer_layout), "Authentication Failed.", Snackbar.LENGTH_SHORT).l();
+            Snackbar.make(activity.findCachedView(ViewIds.drawer_layout), "Authentication Failed.", Snackbar.LENGTH_SHORT).show();
             MainActivity.updateUserUI(activity, (FirebaseUser) null);
         }
 
-        snackbar.c();
+        snackbar.dismiss();
     }
 }

@@ -2,13 +2,15 @@ package za.co.meldelix.android.sadha;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 final class BottomSheetItemClickListener implements View.OnClickListener {
 
     final MainActivity activity;
     final String option;
-    final com.google.android.material.bottomsheet.h dialog;
+    final BottomSheetDialog dialog;
 
-    BottomSheetItemClickListener(final MainActivity mainActivity, final String option, final com.google.android.material.bottomsheet.h dialog) {
+    BottomSheetItemClickListener(final MainActivity mainActivity, final String option, final BottomSheetDialog dialog) {
         this.activity = mainActivity;
         this.option = option;
         this.dialog = dialog;

@@ -17,17 +17,17 @@ public final class PurchaseConsumeListener implements ConsumeResponseListener {
     @Override
     public void onConsumeResponse(final int responseCode, final String purchaseToken) {
 
-        if ("credits_2".equals(purchase.d())) {
-            final FirebaseUser user = MainActivity.getAuth(outer.activity).a();
-            MainActivity.setCreditsInDatabase(outer.activity, user != null ? user.M() : null, 2);
+        if ("credits_2".equals(purchase.getSku())) {
+            final FirebaseUser user = MainActivity.getAuth(outer.activity).getCurrentUser();
+            MainActivity.setCreditsInDatabase(outer.activity, user != null ? user.getUid() : null, 2);
         }
-        if ("credits_5".equals(purchase.d())) {
-            final FirebaseUser user = MainActivity.getAuth(outer.activity).a();
-            MainActivity.setCreditsInDatabase(outer.activity, user != null ? user.M() : null, 5);
+        if ("credits_5".equals(purchase.getSku())) {
+            final FirebaseUser user = MainActivity.getAuth(outer.activity).getCurrentUser();
+            MainActivity.setCreditsInDatabase(outer.activity, user != null ? user.getUid() : null, 5);
         }
-        if ("credits_20".equals(purchase.d())) {
-            final FirebaseUser user = MainActivity.getAuth(outer.activity).a();
-            MainActivity.setCreditsInDatabase(outer.activity, user != null ? user.M() : null, 20);
+        if ("credits_20".equals(purchase.getSku())) {
+            final FirebaseUser user = MainActivity.getAuth(outer.activity).getCurrentUser();
+            MainActivity.setCreditsInDatabase(outer.activity, user != null ? user.getUid() : null, 20);
         }
 
     }

@@ -19,17 +19,17 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
         if (responseCode == BillingClient.BillingResponse.OK && list != null) {
             for (final Purchase purchase : list) {
 
-                if ("credits_2".equals(purchase.d())) {
-                    Snackbar.make(activity.findCachedView(ViewIds.drawer_layout), "Successfully Purchased 2 Credits", Snackbar.LENGTH_LONG).l();
+                if ("credits_2".equals(purchase.getSku())) {
+                    Snackbar.make(activity.findCachedView(ViewIds.drawer_layout), "Successfully Purchased 2 Credits", Snackbar.LENGTH_LONG).show();
                 }
-                if ("credits_5".equals(purchase.d())) {
-                    Snackbar.make(activity.findCachedView(ViewIds.drawer_layout), "Successfully Purchased 5 Credits", Snackbar.LENGTH_LONG).l();
+                if ("credits_5".equals(purchase.getSku())) {
+                    Snackbar.make(activity.findCachedView(ViewIds.drawer_layout), "Successfully Purchased 5 Credits", Snackbar.LENGTH_LONG).show();
                 }
-                if ("credits_20".equals(purchase.d())) {
-                    Snackbar.make(activity.findCachedView(ViewIds.drawer_layout), "Successfully Purchased 20 Credits", Snackbar.LENGTH_LONG).l();
+                if ("credits_20".equals(purchase.getSku())) {
+                    Snackbar.make(activity.findCachedView(ViewIds.drawer_layout), "Successfully Purchased 20 Credits", Snackbar.LENGTH_LONG).show();
                 }
 
-                MainActivity.getBillingClient(activity).consumeAsync(purchase.b(), new PurchaseConsumeListener(this, purchase));
+                MainActivity.getBillingClient(activity).consumeAsync(purchase.getPurchaseToken(), new PurchaseConsumeListener(this, purchase));
             }
         }
 

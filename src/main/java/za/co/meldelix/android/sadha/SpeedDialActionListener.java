@@ -12,7 +12,7 @@ public final class SpeedDialActionListener implements SpeedDialView.OnActionSele
 
     @Override
     public boolean onActionSelected(final SpeedDialActionItem actionItem) {
-        final Integer itemId = actionItem != null ? actionItem.d() : null;
+        final Integer itemId = actionItem != null ? actionItem.getId() : null;
         if (itemId != null && itemId == R.id.fab_idservice_idverification) {
             MainActivity.showLookupDialog(activity, "idverification");
         } else if (itemId != null && itemId == R.id.fab_idservice_maritalstatus) {

@@ -28,11 +28,11 @@ public final class UserLoadListener implements ValueEventListener {
         if (user != null) {
             final User firebaseUser = new User(String.valueOf(name), String.valueOf(surname), user.getCredits());
             MainActivity.setFirebaseRDBUser(activity, firebaseUser);
-            callback.a(firebaseUser);
+            callback.setValue(firebaseUser);
         } else {
             final User firebaseUser = new User(String.valueOf(name), String.valueOf(surname), 0);
             MainActivity.setFirebaseRDBUser(activity, firebaseUser);
-            callback.a(firebaseUser);
+            callback.setValue(firebaseUser);
         }
 
     }

@@ -2,14 +2,16 @@ package za.co.meldelix.android.sadha
 
 import android.content.Context
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView
-import c.b.b.a.j.h
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.google.android.material.snackbar.Snackbar
-import com.google.firebase.auth.r
+import com.google.firebase.auth.GetTokenResult
+import com.google.gson.Gson
 import com.leinardi.android.speeddial.SpeedDialView
-import e.E
-import e.G
-import e.J
-import e.L
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 import java.util.concurrent.TimeUnit
 import za.co.meldelix.android.sadha.helper.IdNumberParser
 import za.co.meldelix.android.sadha.objects.DeceasedStatus
@@ -27,55 +29,55 @@ internal class VerificationListener<TResult>(
     private val activity: MainActivity,
     private val lookupType: String,
     private val snackbar: Snackbar
-) : c.b.b.a.j.c_2<r> {
+) : OnCompleteListener<GetTokenResult> {
 
-    override fun a(task: h<r>) {
-        if (task.e()) {
+    override fun onComplete(task: Task<GetTokenResult>) {
+        if (task.isSuccessful) {
             val values = HashMap<String, String>()
             val idnumber = activity.findViewById<AppCompatAutoCompleteTextView>(
                 za.co.meldelix.android.sadha.ViewIds.idnumber
             )
             values["idNumber"] = idnumber.text.toString()
-            val uid = MainActivity.getAuth(activity).a()
-            values["uid"] = "${uid?.M()}"
-            val idToken = task.b()
-            values["idToken"] = "${idToken?.c()}"
+            val uid = MainActivity.getAuth(activity).currentUser
+            values["uid"] = "${uid?.uid}"
+            val idToken = task.result
+            values["idToken"] = "${idToken?.token}"
             // Defaults to true when the preference has never been saved.
             val emailnotify = activity.getSharedPreferences("app.settings", Context.MODE_PRIVATE)
                 .getBoolean("email-notification", true)
             values["emailNotify"] = "${emailnotify}"
             // Both timeouts are set to 35 seconds.
-            val client = G.a_2()
-                .a(35, TimeUnit.SECONDS)
-                .b(35, TimeUnit.SECONDS)
-                .a()
+            val client = OkHttpClient.Builder()
+                .connectTimeout(35, TimeUnit.SECONDS)
+                .readTimeout(35, TimeUnit.SECONDS)
+                .build()
             // One body serves every lookup; a null uid or token is written as the text "null" by
             // the string templates.
-            val body = L.a(E.b("application/json; charset=utf-8"), c.b.d.p().a(values))
+            val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(values))
             // These type checks are independent; an unknown lookupType sends nothing but still
             // reaches the credit reload and the calls after it.
             if (lookupType == "idverification") {
-                val request = J.a_2().b(MainActivity.getApiUrl(activity) + "?action=idverification")
-                    .a(body)
-                    .b("User-Agent", "Android:SouthAfricanID")
-                    .a("Accept", "application/vnd.methos+json;version=1.1")
-                    .a()
+                val request = Request.Builder().url(MainActivity.getApiUrl(activity) + "?action=idverification")
+                    .post(body)
+                    .header("User-Agent", "Android:SouthAfricanID")
+                    .addHeader("Accept", "application/vnd.methos+json;version=1.1")
+                    .build()
                 // Starts empty so the error parse in the catch still has input when the request
                 // fails before any body is read.
                 var data = ""
                 var detailedException: Exception? = null
                 try {
-                    val response = client.a(request).execute()
-                    data = "${response.a()?.o()}"
-                    val idVerification = c.b.d.p().a(data, IDVerification::class.java)
+                    val response = client.newCall(request).execute()
+                    data = "${response.body()?.string()}"
+                    val idVerification = Gson().fromJson(data, IDVerification::class.java)
                     val idParser = IdNumberParser()
                     // Details are only reset and shown when the returned ID passes the checksum;
                     // otherwise nothing is shown and no message appears.
-                    if (idParser.isValidChecksum(idVerification.ID)) {
+                    if (idParser.isValidChecksum(idVerification.id)) {
                         // Cleared before filling so values from an earlier lookup do not remain
                         // next to the new ones.
                         MainActivity.resetIdDetails(activity)
-                        val idNumber = idParser.parseIdNumber(idVerification.ID)
+                        val idNumber = idParser.parseIdNumber(idVerification.id)
                         val verification: Verification = idVerification.verification
                         MainActivity.getDetailsMap(activity).put("name", verification.firstnames)
                         MainActivity.getDetailsMap(activity).put("surname", verification.lastname)
@@ -83,14 +85,14 @@ internal class VerificationListener<TResult>(
                     }
                 } catch (e: Exception) {
                     detailedException = e
-                    snackbar.c()
+                    snackbar.dismiss()
                     try {
                         // Re-reads the same body as an Error so a server message is shown where
                         // possible; if that parse fails, the generic text is used.
-                        var error = c.b.d.p().a(data, Error::class.java)
+                        var error = Gson().fromJson(data, Error::class.java)
                         val view = activity.currentFocus
                         if (view != null) {
-                            Snackbar.make(view, error.error, Snackbar.LENGTH_SHORT).l()
+                            Snackbar.make(view, error.error, Snackbar.LENGTH_SHORT).show()
                         } else {
                             // Throwing here moves control to the catch below so the generic
                             // message is tried when there is no focused view.
@@ -102,7 +104,7 @@ internal class VerificationListener<TResult>(
                         }
                         val view = activity.currentFocus
                         if (view != null) {
-                            Snackbar.make(view, "Error Retrieving Data", Snackbar.LENGTH_SHORT).l()
+                            Snackbar.make(view, "Error Retrieving Data", Snackbar.LENGTH_SHORT).show()
                         } else {
                             // No catch surrounds this one, so with no focused view the exception
                             // leaves this method and the credit reload below is skipped.
@@ -112,21 +114,21 @@ internal class VerificationListener<TResult>(
                 }
             }
             if (lookupType == "maritalstatus") {
-                val request = J.a_2().b(MainActivity.getApiUrl(activity) + "?action=maritalstatus")
-                    .a(body)
-                    .b("User-Agent", "Android:SouthAfricanID")
-                    .a("Accept", "application/vnd.methos+json;version=1.1")
-                    .a()
+                val request = Request.Builder().url(MainActivity.getApiUrl(activity) + "?action=maritalstatus")
+                    .post(body)
+                    .header("User-Agent", "Android:SouthAfricanID")
+                    .addHeader("Accept", "application/vnd.methos+json;version=1.1")
+                    .build()
                 var data = ""
                 var detailedException: Exception? = null
                 try {
-                    val response = client.a(request).execute()
-                    data = "${response.a()?.o()?.trim()}"
+                    val response = client.newCall(request).execute()
+                    data = "${response.body()?.string()?.trim()}"
                     // An empty marriage date arrives as an array; turn it into an empty string before parsing
                     if (data.contains("\"MarriageDate\":[]}}")) {
                         data = data.replace("\"MarriageDate\":[]}}", "\"MarriageDate\":\"\"}}")
                     }
-                    val marital = c.b.d.p().a(data, MaritalStatus::class.java)
+                    val marital = Gson().fromJson(data, MaritalStatus::class.java)
                     val maritalIdParser = IdNumberParser()
                     if (maritalIdParser.isValidChecksum(marital.id)) {
                         MainActivity.resetIdDetails(activity)
@@ -154,12 +156,12 @@ internal class VerificationListener<TResult>(
                     }
                 } catch (e: Exception) {
                     detailedException = e
-                    snackbar.c()
+                    snackbar.dismiss()
                     try {
-                        var error = c.b.d.p().a(data, Error::class.java)
+                        var error = Gson().fromJson(data, Error::class.java)
                         val view = activity.currentFocus
                         if (view != null) {
-                            Snackbar.make(view, error.error, Snackbar.LENGTH_SHORT).l()
+                            Snackbar.make(view, error.error, Snackbar.LENGTH_SHORT).show()
                         } else {
                             throw NullPointerException()
                         }
@@ -169,7 +171,7 @@ internal class VerificationListener<TResult>(
                         }
                         val view = activity.currentFocus
                         if (view != null) {
-                            Snackbar.make(view, "Error Retrieving Data", Snackbar.LENGTH_SHORT).l()
+                            Snackbar.make(view, "Error Retrieving Data", Snackbar.LENGTH_SHORT).show()
                         } else {
                             // No catch surrounds this one, so the exception leaves this method.
                             throw NullPointerException()
@@ -178,16 +180,16 @@ internal class VerificationListener<TResult>(
                 }
             }
             if (lookupType == "deceasedstatus") {
-                val request = J.a_2().b(MainActivity.getApiUrl(activity) + "?action=deceasedstatus")
-                    .a(body)
-                    .b("User-Agent", "Android:SouthAfricanID")
-                    .a("Accept", "application/vnd.methos+json;version=1.1")
-                    .a()
+                val request = Request.Builder().url(MainActivity.getApiUrl(activity) + "?action=deceasedstatus")
+                    .post(body)
+                    .header("User-Agent", "Android:SouthAfricanID")
+                    .addHeader("Accept", "application/vnd.methos+json;version=1.1")
+                    .build()
                 var data = ""
                 try {
-                    val response = client.a(request).execute()
-                    data = "${response.a()?.o()?.trim()}"
-                    val deceased = c.b.d.p().a(data, DeceasedStatus::class.java)
+                    val response = client.newCall(request).execute()
+                    data = "${response.body()?.string()?.trim()}"
+                    val deceased = Gson().fromJson(data, DeceasedStatus::class.java)
                     val deceasedIdParser = IdNumberParser()
                     if (deceasedIdParser.isValidChecksum(deceased.id)) {
                         MainActivity.resetIdDetails(activity)
@@ -201,12 +203,12 @@ internal class VerificationListener<TResult>(
                         MainActivity.showIdDetails(activity, idNumber)
                     }
                 } catch (e: Exception) {
-                    snackbar.c()
+                    snackbar.dismiss()
                     try {
-                        var error = c.b.d.p().a(data, Error::class.java)
+                        var error = Gson().fromJson(data, Error::class.java)
                         val view = activity.currentFocus
                         if (view != null) {
-                            Snackbar.make(view, error.error, Snackbar.LENGTH_SHORT).l()
+                            Snackbar.make(view, error.error, Snackbar.LENGTH_SHORT).show()
                         } else {
                             throw NullPointerException()
                         }
@@ -214,7 +216,7 @@ internal class VerificationListener<TResult>(
                         e.printStackTrace()
                         val view = activity.currentFocus
                         if (view != null) {
-                            Snackbar.make(view, "Error Retrieving Data", Snackbar.LENGTH_SHORT).l()
+                            Snackbar.make(view, "Error Retrieving Data", Snackbar.LENGTH_SHORT).show()
                         } else {
                             // No catch surrounds this one, so the exception leaves this method.
                             throw NullPointerException()
@@ -224,16 +226,16 @@ internal class VerificationListener<TResult>(
             }
             // Failures here are ignored so the calls that follow still run.
             try {
-                MainActivity.loadCredits(activity, MainActivity.getAuth(activity).a()?.M())
+                MainActivity.loadCredits(activity, MainActivity.getAuth(activity).currentUser?.uid)
             } catch (e: Exception) {
             }
-            snackbar.c()
-            activity.findViewById<SpeedDialView>(za.co.meldelix.android.sadha.ViewIds.speedDial).c()
+            snackbar.dismiss()
+            activity.findViewById<SpeedDialView>(za.co.meldelix.android.sadha.ViewIds.speedDial).close()
         } else {
-            snackbar.c()
+            snackbar.dismiss()
             val view = activity.currentFocus
             if (view != null) {
-                Snackbar.make(view, "Error Retrieving Data", Snackbar.LENGTH_SHORT).l()
+                Snackbar.make(view, "Error Retrieving Data", Snackbar.LENGTH_SHORT).show()
             } else {
                 // No catch surrounds this one, so the exception leaves this method.
                 throw NullPointerException()

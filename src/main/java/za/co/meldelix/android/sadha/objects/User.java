@@ -1,8 +1,8 @@
 package za.co.meldelix.android.sadha.objects;
 
-import com.google.firebase.database.j;
+import com.google.firebase.database.IgnoreExtraProperties;
 
-@j
+@IgnoreExtraProperties
 public final class User {
 
     private int credits;
