@@ -74,9 +74,9 @@ public class IdNumberDbHelper extends SQLiteOpenHelper {
         String[] idList = new String[cursor.getCount()];
         if (cursor.moveToFirst()) {
             do {
-                // The value is read through getLong, so any leading zero is lost. For example,
-                // "0123" comes back as "123".
-                idList[cursor.getPosition()] = cursor.getLong(cursor.getColumnIndex("id_number")) + "";
+                // The column keeps the number without its leading zeros; they are padded back to
+                // the 13 digits of an ID number, so "0001015009087" comes back whole.
+                idList[cursor.getPosition()] = String.format(Locale.US, "%013d", cursor.getLong(cursor.getColumnIndex("id_number")));
             } while (cursor.moveToNext());
         }
 
