@@ -64,7 +64,7 @@ public final class LookupApi extends Dispatcher {
         }
         Map<String, String> body;
         try {
-            body = GSON.fromJson(request.getBody().readUtf8(), new TypeToken<Map<String, String>>() { }.getType());
+            body = GSON.fromJson(request.getBody().clone().readUtf8(), new TypeToken<Map<String, String>>() { }.getType());
         } catch (RuntimeException e) {
             return error("Malformed request");
         }

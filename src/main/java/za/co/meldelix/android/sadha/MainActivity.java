@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             startActivityForResult(googleSignInClient.getSignInIntent(), RC_SIGN_IN);
         } else if (id == R.id.nav_signout) {
             auth.signOut();
-            googleSignInClient.signOut().addOnCompleteListener(this, new SignOutCompleteListener(this));
+            googleSignInClient.signOut().addOnCompleteListener(new SignOutCompleteListener(this));
         } else if (id == R.id.nav_buycredits2) {
             buyCredits("credits_2");
         } else if (id == R.id.nav_buycredits5) {
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             final Task<AuthResult> signInTask = accountTask.isSuccessful()
                     ? auth.signInWithCredential(GoogleAuthProvider.getCredential(accountTask.getResult().getIdToken(), null))
                     : Tasks.<AuthResult>forException(accountTask.getException());
-            signInTask.addOnCompleteListener(this, new AuthSignInListener<AuthResult>(this, snackbar));
+            signInTask.addOnCompleteListener(new AuthSignInListener<AuthResult>(this, snackbar));
         }
     }
 
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     final void refreshTokenAndRun(final String type) {
         final Snackbar snackbar = Snackbar.make(findCachedView(ViewIds.drawer_layout), R.string.retrieving_data, Snackbar.LENGTH_INDEFINITE);
         snackbar.show();
-        auth.getCurrentUser().getIdToken(true).addOnCompleteListener(this, new VerificationListener<GetTokenResult>(this, type, snackbar));
+        auth.getCurrentUser().getIdToken(true).addOnCompleteListener(new VerificationListener<GetTokenResult>(this, type, snackbar));
     }
 
     static FirebaseAuth getAuth(final MainActivity activity) {
