@@ -29,7 +29,7 @@ final class AuthSignInListener<TResult> implements OnCompleteListener<AuthResult
             final FirebaseUser emailUser = MainActivity.getAuth(activity).getCurrentUser();
             MainActivity.saveUserDetails(activity, uid, displayName, emailUser != null ? emailUser.getEmail() : null);
             MainActivity.updateUserUI(activity, MainActivity.getAuth(activity).getCurrentUser());
-            final View currentFocus = activity.getCurrentFocus();
+            final View currentFocus = activity.getCurrentFocus() != null ? activity.getCurrentFocus() : activity.findCachedView(ViewIds.drawer_layout);
             final FirebaseUser welcomeUser = MainActivity.getAuth(activity).getCurrentUser();
             Snackbar.make(currentFocus, "Welcome " + (welcomeUser != null ? welcomeUser.getDisplayName() : null), Snackbar.LENGTH_LONG).show();
 

@@ -106,9 +106,8 @@ internal class VerificationListener<TResult>(
                         if (view != null) {
                             Snackbar.make(view, "Error Retrieving Data", Snackbar.LENGTH_SHORT).show()
                         } else {
-                            // No catch surrounds this one, so with no focused view the exception
-                            // leaves this method and the credit reload below is skipped.
-                            throw NullPointerException()
+                            // With no focused view the message goes on the drawer layout.
+                            Snackbar.make(activity.findCachedView(za.co.meldelix.android.sadha.ViewIds.drawer_layout), "Error Retrieving Data", Snackbar.LENGTH_SHORT).show()
                         }
                     }
                 }
@@ -173,8 +172,7 @@ internal class VerificationListener<TResult>(
                         if (view != null) {
                             Snackbar.make(view, "Error Retrieving Data", Snackbar.LENGTH_SHORT).show()
                         } else {
-                            // No catch surrounds this one, so the exception leaves this method.
-                            throw NullPointerException()
+                            Snackbar.make(activity.findCachedView(za.co.meldelix.android.sadha.ViewIds.drawer_layout), "Error Retrieving Data", Snackbar.LENGTH_SHORT).show()
                         }
                     }
                 }
@@ -218,8 +216,7 @@ internal class VerificationListener<TResult>(
                         if (view != null) {
                             Snackbar.make(view, "Error Retrieving Data", Snackbar.LENGTH_SHORT).show()
                         } else {
-                            // No catch surrounds this one, so the exception leaves this method.
-                            throw NullPointerException()
+                            Snackbar.make(activity.findCachedView(za.co.meldelix.android.sadha.ViewIds.drawer_layout), "Error Retrieving Data", Snackbar.LENGTH_SHORT).show()
                         }
                     }
                 }
@@ -237,8 +234,7 @@ internal class VerificationListener<TResult>(
             if (view != null) {
                 Snackbar.make(view, "Error Retrieving Data", Snackbar.LENGTH_SHORT).show()
             } else {
-                // No catch surrounds this one, so the exception leaves this method.
-                throw NullPointerException()
+                Snackbar.make(activity.findCachedView(za.co.meldelix.android.sadha.ViewIds.drawer_layout), "Error Retrieving Data", Snackbar.LENGTH_SHORT).show()
             }
         }
     }

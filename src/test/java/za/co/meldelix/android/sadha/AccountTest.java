@@ -28,6 +28,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.leinardi.android.speeddial.SpeedDialView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -232,6 +233,33 @@ public class AccountTest {
 
         final Snackbar waiting = Snackbar.make(activity.findCachedView(ViewIds.drawer_layout), "", Snackbar.LENGTH_INDEFINITE);
         new VerificationListener<GetTokenResult>(activity, "deceasedstatus", waiting)
+                .onComplete(Tasks.<GetTokenResult>forException(new Exception("token refused")));
+        idle();
+        assertEquals("Error Retrieving Data", snackbar());
+    }
+
+    @Test
+    public void withNoFocusedViewMessagesStillShowAndLookupsFinish() throws IOException {
+        shadowOf(activity).setCurrentFocus(null);
+        final String uid = signIn(3);
+        assertEquals("Welcome Ann", snackbar());
+
+        server = new MockWebServer();
+        server.start(HttpUrl.get(MainActivity.getApiUrl(activity)).port());
+        final SpeedDialView speedDial = (SpeedDialView) activity.findCachedView(ViewIds.speedDial);
+        int credits = 3;
+        for (final int action : new int[] {R.id.fab_idservice_idverification, R.id.fab_idservice_maritalstatus, R.id.fab_idservice_deceasedstatus}) {
+            server.enqueue(new MockResponse().setBody("<html>busy</html>"));
+            FirebaseDatabase.getInstance().getReference("users").child(uid).child("credits").setValue(++credits);
+            speedDial.open();
+            lookup("8507225129085", action);
+            assertEquals("Error Retrieving Data", snackbar());
+            assertEquals("Credits: " + credits, drawer().findItem(R.id.nav_credits).getTitle().toString());
+            assertFalse(speedDial.isOpen());
+        }
+
+        final Snackbar waiting = Snackbar.make(activity.findCachedView(ViewIds.drawer_layout), "", Snackbar.LENGTH_INDEFINITE);
+        new VerificationListener<GetTokenResult>(activity, "idverification", waiting)
                 .onComplete(Tasks.<GetTokenResult>forException(new Exception("token refused")));
         idle();
         assertEquals("Error Retrieving Data", snackbar());

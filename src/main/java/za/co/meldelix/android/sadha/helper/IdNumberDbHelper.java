@@ -79,6 +79,7 @@ public class IdNumberDbHelper extends SQLiteOpenHelper {
                 idList[cursor.getPosition()] = String.format(Locale.US, "%013d", cursor.getLong(cursor.getColumnIndex("id_number")));
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return idList;
     }

@@ -13,14 +13,16 @@ import za.co.meldelix.android.sadha.objects.IDNumber;
 public class IdNumberParser {
 
     /**
-     * A year counts once today's day-of-year reaches the birth day-of-year, so on the birthday too.
+     * A year counts once today's month and day reach the birth month and day, so on the birthday too.
      */
     private int calculateAge(Date dateToCalculate) {
         Calendar dob = Calendar.getInstance();
         dob.setTime(dateToCalculate);
         Calendar today = Calendar.getInstance();
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return age;

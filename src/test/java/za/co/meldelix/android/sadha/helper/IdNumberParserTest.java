@@ -42,11 +42,13 @@ public class IdNumberParserTest {
 
     @Test
     public void ageCountsTheYearOnTheBirthdayAndNotTheDayBefore() {
-        // 28 years back keeps a leap year a leap year, so the day of the year matches
-        final Calendar birthday = Calendar.getInstance();
-        birthday.add(Calendar.YEAR, -28);
-        assertEquals(28, parser.parseIdNumber(new SimpleDateFormat("yyMMdd").format(birthday.getTime()) + "5009087").getAge());
-        birthday.add(Calendar.DAY_OF_YEAR, 1);
-        assertEquals(27, parser.parseIdNumber(new SimpleDateFormat("yyMMdd").format(birthday.getTime()) + "5009087").getAge());
+        // four birth years in a row, so leap and common years both meet this year
+        for (int age = 28; age < 32; age++) {
+            final Calendar birthday = Calendar.getInstance();
+            birthday.add(Calendar.YEAR, -age);
+            assertEquals(age, parser.parseIdNumber(new SimpleDateFormat("yyMMdd").format(birthday.getTime()) + "5009087").getAge());
+            birthday.add(Calendar.DAY_OF_YEAR, 1);
+            assertEquals(age - 1, parser.parseIdNumber(new SimpleDateFormat("yyMMdd").format(birthday.getTime()) + "5009087").getAge());
+        }
     }
 }
