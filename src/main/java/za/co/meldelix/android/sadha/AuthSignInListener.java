@@ -8,7 +8,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseUser;
 
-final class AuthSignInListener<TResult> implements OnCompleteListener<AuthResult> {
+final class AuthSignInListener implements OnCompleteListener<AuthResult> {
     final MainActivity activity;
     final Snackbar snackbar;
 
@@ -22,20 +22,16 @@ final class AuthSignInListener<TResult> implements OnCompleteListener<AuthResult
 
         if (task.isSuccessful()) {
 
-            final FirebaseUser idUser = MainActivity.getAuth(activity).getCurrentUser();
-            final String uid = idUser != null ? idUser.getUid() : null;
-            final FirebaseUser nameUser = MainActivity.getAuth(activity).getCurrentUser();
-            final String displayName = nameUser != null ? nameUser.getDisplayName() : null;
-            final FirebaseUser emailUser = MainActivity.getAuth(activity).getCurrentUser();
-            MainActivity.saveUserDetails(activity, uid, displayName, emailUser != null ? emailUser.getEmail() : null);
-            MainActivity.updateUserUI(activity, MainActivity.getAuth(activity).getCurrentUser());
+            final FirebaseUser user = MainActivity.getAuth(activity).getCurrentUser();
+            final String displayName = user != null ? user.getDisplayName() : null;
+            MainActivity.saveUserDetails(activity, user != null ? user.getUid() : null, displayName, user != null ? user.getEmail() : null);
+            MainActivity.updateUserUI(activity, user);
             final View currentFocus = activity.getCurrentFocus() != null ? activity.getCurrentFocus() : activity.findCachedView(ViewIds.drawer_layout);
-            final FirebaseUser welcomeUser = MainActivity.getAuth(activity).getCurrentUser();
-            Snackbar.make(currentFocus, "Welcome " + (welcomeUser != null ? welcomeUser.getDisplayName() : null), Snackbar.LENGTH_LONG).show();
+            Snackbar.make(currentFocus, "Welcome " + displayName, Snackbar.LENGTH_LONG).show();
 
         } else {
             Snackbar.make(activity.findCachedView(ViewIds.drawer_layout), "Authentication Failed.", Snackbar.LENGTH_SHORT).show();
-            MainActivity.updateUserUI(activity, (FirebaseUser) null);
+            MainActivity.updateUserUI(activity, null);
         }
 
         snackbar.dismiss();

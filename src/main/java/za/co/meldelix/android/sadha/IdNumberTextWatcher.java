@@ -3,7 +3,6 @@ package za.co.meldelix.android.sadha;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.Button;
 
 public final class IdNumberTextWatcher implements TextWatcher {
     final MainActivity activity;
@@ -15,8 +14,7 @@ public final class IdNumberTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(final Editable editable) {
         if (editable.length() > 0) {
-            Button btn = (Button) activity.findCachedView(ViewIds.clear_idnumber);
-            btn.setVisibility(View.VISIBLE);
+            activity.findCachedView(ViewIds.clear_idnumber).setVisibility(View.VISIBLE);
         } else {
             activity.findCachedView(ViewIds.clear_idnumber).setVisibility(View.INVISIBLE);
         }

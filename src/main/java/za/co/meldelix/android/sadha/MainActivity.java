@@ -38,7 +38,6 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.GetTokenResult;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -169,7 +168,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             final Task<AuthResult> signInTask = accountTask.isSuccessful()
                     ? auth.signInWithCredential(GoogleAuthProvider.getCredential(accountTask.getResult().getIdToken(), null))
                     : Tasks.<AuthResult>forException(accountTask.getException());
-            signInTask.addOnCompleteListener(new AuthSignInListener<AuthResult>(this, snackbar));
+            signInTask.addOnCompleteListener(new AuthSignInListener(this, snackbar));
         }
     }
 
@@ -191,7 +190,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     final void refreshTokenAndRun(final String type) {
         final Snackbar snackbar = Snackbar.make(findCachedView(ViewIds.drawer_layout), R.string.retrieving_data, Snackbar.LENGTH_INDEFINITE);
         snackbar.show();
-        auth.getCurrentUser().getIdToken(true).addOnCompleteListener(new VerificationListener<GetTokenResult>(this, type, snackbar));
+        auth.getCurrentUser().getIdToken(true).addOnCompleteListener(new VerificationListener(this, type, snackbar));
     }
 
     static FirebaseAuth getAuth(final MainActivity activity) {

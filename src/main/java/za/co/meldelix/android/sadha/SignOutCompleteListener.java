@@ -2,7 +2,6 @@ package za.co.meldelix.android.sadha;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.auth.FirebaseUser;
 
 final class SignOutCompleteListener implements OnCompleteListener<Void> {
 
@@ -14,7 +13,7 @@ final class SignOutCompleteListener implements OnCompleteListener<Void> {
 
     @Override
     public final void onComplete(final Task<Void> it) {
-        MainActivity.updateUserUI(activity, (FirebaseUser) null);
+        MainActivity.updateUserUI(activity, null);
     }
 
 }

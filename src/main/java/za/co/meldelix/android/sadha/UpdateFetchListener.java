@@ -1,6 +1,7 @@
 package za.co.meldelix.android.sadha;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -45,8 +46,7 @@ class UpdateFetchListener implements OnCompleteListener<Void> {
                 //Create and show the dialog
                 owner.updateDialog = new AppUpdateDialog(context, updateTitle, updateDescription, !forceUpdate);
                 owner.updateDialog.show();
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                owner.updateDialog.getWindow().setLayout(-1, -2);
+                owner.updateDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
     }

@@ -25,7 +25,7 @@ import za.co.meldelix.android.sadha.objects.Verification
  * Posts the ID number, uid, idToken and email preference to the API action named by lookupType,
  * then fills MainActivity's details map from the reply.
  */
-internal class VerificationListener<TResult>(
+internal class VerificationListener(
     private val activity: MainActivity,
     private val lookupType: String,
     private val snackbar: Snackbar
@@ -35,7 +35,7 @@ internal class VerificationListener<TResult>(
         if (task.isSuccessful) {
             val values = HashMap<String, String>()
             val idnumber = activity.findViewById<AppCompatAutoCompleteTextView>(
-                za.co.meldelix.android.sadha.ViewIds.idnumber
+                ViewIds.idnumber
             )
             values["idNumber"] = idnumber.text.toString()
             val uid = MainActivity.getAuth(activity).currentUser
@@ -107,7 +107,7 @@ internal class VerificationListener<TResult>(
                             Snackbar.make(view, "Error Retrieving Data", Snackbar.LENGTH_SHORT).show()
                         } else {
                             // With no focused view the message goes on the drawer layout.
-                            Snackbar.make(activity.findCachedView(za.co.meldelix.android.sadha.ViewIds.drawer_layout), "Error Retrieving Data", Snackbar.LENGTH_SHORT).show()
+                            Snackbar.make(activity.findCachedView(ViewIds.drawer_layout), "Error Retrieving Data", Snackbar.LENGTH_SHORT).show()
                         }
                     }
                 }
@@ -172,7 +172,7 @@ internal class VerificationListener<TResult>(
                         if (view != null) {
                             Snackbar.make(view, "Error Retrieving Data", Snackbar.LENGTH_SHORT).show()
                         } else {
-                            Snackbar.make(activity.findCachedView(za.co.meldelix.android.sadha.ViewIds.drawer_layout), "Error Retrieving Data", Snackbar.LENGTH_SHORT).show()
+                            Snackbar.make(activity.findCachedView(ViewIds.drawer_layout), "Error Retrieving Data", Snackbar.LENGTH_SHORT).show()
                         }
                     }
                 }
@@ -197,7 +197,7 @@ internal class VerificationListener<TResult>(
                         MainActivity.getDetailsMap(activity).put("surname", "${profile?.surname}")
                         // "alive" in any case, e.g. "Alive", stores the status alone; any other
                         // value gets " - " and the deceased date appended.
-                        MainActivity.getDetailsMap(activity).put("deceasedstatus", if ("${profile?.deceasedstatus}".toString().equals("alive", ignoreCase = true)) "${profile?.deceasedstatus}" else "${profile?.deceasedstatus} - ${profile?.deceaseddate}")
+                        MainActivity.getDetailsMap(activity).put("deceasedstatus", if ("${profile?.deceasedstatus}".equals("alive", ignoreCase = true)) "${profile?.deceasedstatus}" else "${profile?.deceasedstatus} - ${profile?.deceaseddate}")
                         MainActivity.showIdDetails(activity, idNumber)
                     }
                 } catch (e: Exception) {
@@ -216,7 +216,7 @@ internal class VerificationListener<TResult>(
                         if (view != null) {
                             Snackbar.make(view, "Error Retrieving Data", Snackbar.LENGTH_SHORT).show()
                         } else {
-                            Snackbar.make(activity.findCachedView(za.co.meldelix.android.sadha.ViewIds.drawer_layout), "Error Retrieving Data", Snackbar.LENGTH_SHORT).show()
+                            Snackbar.make(activity.findCachedView(ViewIds.drawer_layout), "Error Retrieving Data", Snackbar.LENGTH_SHORT).show()
                         }
                     }
                 }
@@ -227,14 +227,14 @@ internal class VerificationListener<TResult>(
             } catch (e: Exception) {
             }
             snackbar.dismiss()
-            activity.findViewById<SpeedDialView>(za.co.meldelix.android.sadha.ViewIds.speedDial).close()
+            activity.findViewById<SpeedDialView>(ViewIds.speedDial).close()
         } else {
             snackbar.dismiss()
             val view = activity.currentFocus
             if (view != null) {
                 Snackbar.make(view, "Error Retrieving Data", Snackbar.LENGTH_SHORT).show()
             } else {
-                Snackbar.make(activity.findCachedView(za.co.meldelix.android.sadha.ViewIds.drawer_layout), "Error Retrieving Data", Snackbar.LENGTH_SHORT).show()
+                Snackbar.make(activity.findCachedView(ViewIds.drawer_layout), "Error Retrieving Data", Snackbar.LENGTH_SHORT).show()
             }
         }
     }

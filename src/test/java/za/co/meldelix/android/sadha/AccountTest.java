@@ -232,7 +232,7 @@ public class AccountTest {
         assertEquals("Error Retrieving Data", snackbar());
 
         final Snackbar waiting = Snackbar.make(activity.findCachedView(ViewIds.drawer_layout), "", Snackbar.LENGTH_INDEFINITE);
-        new VerificationListener<GetTokenResult>(activity, "deceasedstatus", waiting)
+        new VerificationListener(activity, "deceasedstatus", waiting)
                 .onComplete(Tasks.<GetTokenResult>forException(new Exception("token refused")));
         idle();
         assertEquals("Error Retrieving Data", snackbar());
@@ -259,7 +259,7 @@ public class AccountTest {
         }
 
         final Snackbar waiting = Snackbar.make(activity.findCachedView(ViewIds.drawer_layout), "", Snackbar.LENGTH_INDEFINITE);
-        new VerificationListener<GetTokenResult>(activity, "idverification", waiting)
+        new VerificationListener(activity, "idverification", waiting)
                 .onComplete(Tasks.<GetTokenResult>forException(new Exception("token refused")));
         idle();
         assertEquals("Error Retrieving Data", snackbar());

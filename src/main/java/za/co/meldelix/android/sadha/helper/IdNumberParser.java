@@ -48,8 +48,7 @@ public class IdNumberParser {
             Date dateOfBirth = new SimpleDateFormat("yyMMdd").parse(String.format(Locale.US, "%06d", dateOfBirthInt));
             idNumber.setDateOfBirth(
                     new SimpleDateFormat("yyyy/MM/dd")
-                            .format(dateOfBirth)
-                            .toString());
+                            .format(dateOfBirth));
             idNumber.setAge(calculateAge(dateOfBirth));
         } catch (ParseException e) {
             // If parsing fails, dateOfBirth stays null and age stays 0.

@@ -18,9 +18,6 @@ public final class User {
     }
 
     public User(String displayName, String email, int credits) {
-        // These defaults are overwritten at once. Passing null still stores null.
-        this.displayName = "";
-        this.email = "";
         this.displayName = displayName;
         this.email = email;
         this.credits = credits;
