@@ -10,21 +10,21 @@ public final class AddCreditsListener implements ValueEventListener {
 
     final MainActivity activity;
     final int amount;
-    final DatabaseReference callback;
+    final DatabaseReference reference;
 
-    AddCreditsListener(final MainActivity activity, final int amount, final DatabaseReference callback) {
+    AddCreditsListener(final MainActivity activity, final int amount, final DatabaseReference reference) {
         this.activity = activity;
         this.amount = amount;
-        this.callback = callback;
+        this.reference = reference;
     }
 
     @Override
     public void onDataChange(final DataSnapshot snapshot) {
-        final Integer user = snapshot.getValue(int.class);
+        final Integer credits = snapshot.getValue(int.class);
 
-        if (user != null) {
-            final int newValue = user + amount;
-            callback.setValue(newValue);
+        if (credits != null) {
+            final int newValue = credits + amount;
+            reference.setValue(newValue);
             MainActivity.setCreditCount(activity, newValue);
             Snackbar.make(activity.findCachedView(ViewIds.drawer_layout), "Successfully Added " + amount + " Credits. Availible: " + newValue, Snackbar.LENGTH_LONG).show();
             MainActivity.showLookupDialog(activity, MainActivity.getPendingAction(activity));

@@ -14,10 +14,10 @@ public final class CreditsValueListener implements ValueEventListener {
 
     @Override
     public void onDataChange(final DataSnapshot snapshot) {
-        final Integer user = snapshot.getValue(int.class);
+        final Integer credits = snapshot.getValue(int.class);
 
-        if (user != null) {
-            MainActivity.setCreditCount(activity, user);
+        if (credits != null) {
+            MainActivity.setCreditCount(activity, credits);
         }
     }
 

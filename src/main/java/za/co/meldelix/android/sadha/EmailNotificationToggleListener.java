@@ -12,9 +12,9 @@ final class EmailNotificationToggleListener implements CompoundButton.OnCheckedC
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         final SharedPreferences.Editor editor;
-        if (b) {
+        if (isChecked) {
             editor = activity.getSharedPreferences("app.settings", Context.MODE_PRIVATE).edit();
             editor.putBoolean("email-notification", true);
         } else {

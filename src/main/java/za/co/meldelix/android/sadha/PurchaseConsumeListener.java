@@ -6,11 +6,11 @@ import com.google.firebase.auth.FirebaseUser;
 
 public final class PurchaseConsumeListener implements ConsumeResponseListener {
 
-    final PurchaseUpdateListener outer;
+    final PurchaseUpdateListener updateListener;
     final Purchase purchase;
 
-    PurchaseConsumeListener(final PurchaseUpdateListener outer, final Purchase purchase) {
-        this.outer = outer;
+    PurchaseConsumeListener(final PurchaseUpdateListener updateListener, final Purchase purchase) {
+        this.updateListener = updateListener;
         this.purchase = purchase;
     }
 
@@ -18,16 +18,16 @@ public final class PurchaseConsumeListener implements ConsumeResponseListener {
     public void onConsumeResponse(final int responseCode, final String purchaseToken) {
 
         if ("credits_2".equals(purchase.getSku())) {
-            final FirebaseUser user = MainActivity.getAuth(outer.activity).getCurrentUser();
-            MainActivity.setCreditsInDatabase(outer.activity, user != null ? user.getUid() : null, 2);
+            final FirebaseUser user = MainActivity.getAuth(updateListener.activity).getCurrentUser();
+            MainActivity.setCreditsInDatabase(updateListener.activity, user != null ? user.getUid() : null, 2);
         }
         if ("credits_5".equals(purchase.getSku())) {
-            final FirebaseUser user = MainActivity.getAuth(outer.activity).getCurrentUser();
-            MainActivity.setCreditsInDatabase(outer.activity, user != null ? user.getUid() : null, 5);
+            final FirebaseUser user = MainActivity.getAuth(updateListener.activity).getCurrentUser();
+            MainActivity.setCreditsInDatabase(updateListener.activity, user != null ? user.getUid() : null, 5);
         }
         if ("credits_20".equals(purchase.getSku())) {
-            final FirebaseUser user = MainActivity.getAuth(outer.activity).getCurrentUser();
-            MainActivity.setCreditsInDatabase(outer.activity, user != null ? user.getUid() : null, 20);
+            final FirebaseUser user = MainActivity.getAuth(updateListener.activity).getCurrentUser();
+            MainActivity.setCreditsInDatabase(updateListener.activity, user != null ? user.getUid() : null, 20);
         }
 
     }

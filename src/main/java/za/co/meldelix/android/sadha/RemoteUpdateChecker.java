@@ -47,9 +47,9 @@ public class RemoteUpdateChecker {
         remoteConfig = FirebaseRemoteConfig.getInstance();
 
         //Developer mode disabled
-        FirebaseRemoteConfigSettings.Builder mode = new FirebaseRemoteConfigSettings.Builder();
-        mode.setDeveloperModeEnabled(false);
-        remoteConfig.setConfigSettings(mode.build());
+        FirebaseRemoteConfigSettings.Builder settings = new FirebaseRemoteConfigSettings.Builder();
+        settings.setDeveloperModeEnabled(false);
+        remoteConfig.setConfigSettings(settings.build());
 
         //Set default values
         remoteConfig.setDefaults(configValues);

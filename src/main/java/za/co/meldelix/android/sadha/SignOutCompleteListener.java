@@ -12,7 +12,7 @@ final class SignOutCompleteListener implements OnCompleteListener<Void> {
     }
 
     @Override
-    public final void onComplete(final Task<Void> it) {
+    public final void onComplete(final Task<Void> task) {
         MainActivity.updateUserUI(activity, null);
     }
 

@@ -12,8 +12,8 @@ final class ToolbarMenuListener implements Toolbar.OnMenuItemClickListener {
     }
 
     @Override
-    public final boolean onMenuItemClick(MenuItem it) {
-        if (it.getItemId() == R.id.tb_card_share) {
+    public final boolean onMenuItemClick(MenuItem item) {
+        if (item.getItemId() == R.id.tb_card_share) {
             MainActivity.shareIdDetails(activity, "share");
         }
         return true;

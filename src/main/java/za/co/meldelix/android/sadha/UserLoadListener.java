@@ -10,15 +10,15 @@ import za.co.meldelix.android.sadha.objects.User;
 public final class UserLoadListener implements ValueEventListener {
 
     final MainActivity activity;
-    final String name;
-    final String surname;
-    final DatabaseReference callback;
+    final String displayName;
+    final String email;
+    final DatabaseReference reference;
 
-    UserLoadListener(final MainActivity activity, final String name, final String surname, final DatabaseReference callback) {
+    UserLoadListener(final MainActivity activity, final String displayName, final String email, final DatabaseReference reference) {
         this.activity = activity;
-        this.name = name;
-        this.surname = surname;
-        this.callback = callback;
+        this.displayName = displayName;
+        this.email = email;
+        this.reference = reference;
     }
 
     @Override
@@ -26,13 +26,13 @@ public final class UserLoadListener implements ValueEventListener {
         final User user = snapshot.getValue(User.class);
 
         if (user != null) {
-            final User firebaseUser = new User(String.valueOf(name), String.valueOf(surname), user.getCredits());
+            final User firebaseUser = new User(String.valueOf(displayName), String.valueOf(email), user.getCredits());
             MainActivity.setFirebaseRDBUser(activity, firebaseUser);
-            callback.setValue(firebaseUser);
+            reference.setValue(firebaseUser);
         } else {
-            final User firebaseUser = new User(String.valueOf(name), String.valueOf(surname), 0);
+            final User firebaseUser = new User(String.valueOf(displayName), String.valueOf(email), 0);
             MainActivity.setFirebaseRDBUser(activity, firebaseUser);
-            callback.setValue(firebaseUser);
+            reference.setValue(firebaseUser);
         }
 
     }

@@ -34,18 +34,18 @@ internal class VerificationListener(
     override fun onComplete(task: Task<GetTokenResult>) {
         if (task.isSuccessful) {
             val values = HashMap<String, String>()
-            val idnumber = activity.findViewById<AppCompatAutoCompleteTextView>(
+            val idNumberField = activity.findViewById<AppCompatAutoCompleteTextView>(
                 ViewIds.idnumber
             )
-            values["idNumber"] = idnumber.text.toString()
-            val uid = MainActivity.getAuth(activity).currentUser
-            values["uid"] = "${uid?.uid}"
-            val idToken = task.result
-            values["idToken"] = "${idToken?.token}"
+            values["idNumber"] = idNumberField.text.toString()
+            val user = MainActivity.getAuth(activity).currentUser
+            values["uid"] = "${user?.uid}"
+            val tokenResult = task.result
+            values["idToken"] = "${tokenResult?.token}"
             // Defaults to true when the preference has never been saved.
-            val emailnotify = activity.getSharedPreferences("app.settings", Context.MODE_PRIVATE)
+            val emailNotify = activity.getSharedPreferences("app.settings", Context.MODE_PRIVATE)
                 .getBoolean("email-notification", true)
-            values["emailNotify"] = "${emailnotify}"
+            values["emailNotify"] = "${emailNotify}"
             // Both timeouts are set to 35 seconds.
             val client = OkHttpClient.Builder()
                 .connectTimeout(35, TimeUnit.SECONDS)

@@ -6,11 +6,11 @@ import kotlin.jvm.internal.Lambda;
 
 final class ZeroArgLambda extends Lambda<Object> implements Function0<Object> {
 
-    final LambdaLauncher outer;
+    final LambdaLauncher launcher;
 
-    ZeroArgLambda(final LambdaLauncher outer) {
+    ZeroArgLambda(final LambdaLauncher launcher) {
         super(0);
-        this.outer = outer;
+        this.launcher = launcher;
     }
 
     @Override

@@ -38,8 +38,8 @@ public class IdNumberDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
-        Log.d("DB Upgrade", "DB Upgraded from: " + i + " to: " + i1);
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
+        Log.d("DB Upgrade", "DB Upgraded from: " + oldVersion + " to: " + newVersion);
         // All saved numbers are lost on any version change. Nothing is migrated.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS idnumbers");
         onCreate(sqLiteDatabase);

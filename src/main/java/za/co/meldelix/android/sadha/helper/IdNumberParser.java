@@ -66,26 +66,26 @@ public class IdNumberParser {
      * number, doubled and digit-summed. For example, odd digits 123456 become 246912, which sums
      * to 24. With an even-index sum of 21 the total is 45, so the check digit must be 10-5=5.
      */
-    public boolean isValidChecksum(String IDNO) {
+    public boolean isValidChecksum(String idNumber) {
         long positionSum = 0;
-        for (int x = 0; x < IDNO.length() - 1; x += 2) {
-            positionSum = positionSum + Long.parseLong(String.valueOf(IDNO.charAt(x)));
+        for (int x = 0; x < idNumber.length() - 1; x += 2) {
+            positionSum = positionSum + Long.parseLong(String.valueOf(idNumber.charAt(x)));
         }
         StringBuilder builder = new StringBuilder();
-        for (int i = 1; i < IDNO.length(); i += 2) {
-            builder.append(IDNO.charAt(i));
+        for (int i = 1; i < idNumber.length(); i += 2) {
+            builder.append(idNumber.charAt(i));
         }
-        long l = (Long.parseLong(builder.toString().trim()) * 2);
-        long totalSumProduct = 0;
-        for (int i = 0; i < String.valueOf(l).length(); i++) {
-            totalSumProduct = totalSumProduct + Long.parseLong(String.valueOf(String.valueOf(l).charAt(i)));
+        long doubledOddDigits = (Long.parseLong(builder.toString().trim()) * 2);
+        long doubledDigitSum = 0;
+        for (int i = 0; i < String.valueOf(doubledOddDigits).length(); i++) {
+            doubledDigitSum = doubledDigitSum + Long.parseLong(String.valueOf(String.valueOf(doubledOddDigits).charAt(i)));
         }
-        long evenSums = positionSum + totalSumProduct;
+        long totalSum = positionSum + doubledDigitSum;
         long nextTenRoundedUpSum = 10 - Long.parseLong(
-                String.valueOf(evenSums).substring(String.valueOf(evenSums).length() - 1));
+                String.valueOf(totalSum).substring(String.valueOf(totalSum).length() - 1));
         // A total ending in 0 gives 10 here, which maps to check digit 0.
         long controlDigit = nextTenRoundedUpSum == 10 ? 0 : nextTenRoundedUpSum;
-        long checkDigitIdNumber = Long.parseLong(IDNO.substring(IDNO.length() - 1));
+        long checkDigitIdNumber = Long.parseLong(idNumber.substring(idNumber.length() - 1));
 
         return checkDigitIdNumber == controlDigit;
     }

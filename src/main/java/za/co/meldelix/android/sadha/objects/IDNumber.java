@@ -19,8 +19,8 @@ public final class IDNumber {
 
     public IDNumber(){}
 
-    public IDNumber(long id){
-        this.idNumber = id;
+    public IDNumber(long idNumber){
+        this.idNumber = idNumber;
     }
     
     public final int getAge() {

@@ -11,7 +11,7 @@ public class IDVerification {
 
   @Expose
   @SerializedName(value = "ID")
-  private String iD;
+  private String id;
   @Expose
   @SerializedName(value = "Status")
   private String status;
@@ -19,8 +19,8 @@ public class IDVerification {
   @SerializedName(value = "Verification")
   private Verification verification;
 
-  public String getID() {
-    return this.iD;
+  public String getId() {
+    return this.id;
   }
 
   public String getStatus() {
@@ -31,8 +31,8 @@ public class IDVerification {
     return this.verification;
   }
 
-  public void setID(String iD) {
-    this.iD = iD;
+  public void setId(String id) {
+    this.id = id;
   }
 
   public void setStatus(String status) {
